@@ -55,11 +55,12 @@ public class VungleBase {
                         int code = error.getExceptionCode();
 
                         // Code 9 re-runs init at most three times in a row. countTrial resets on
-                        // success or on reaching 3, so after 3 failed retries a later failure gets
-                        // three fresh tries.
+                        // success or when a failure finds it at 3, so after 3 failed retries a
+                        // later failure gets three fresh tries.
                         if (code == 9 && countTrial < 3) {
                             countTrial++;
                             initVungle();
+                            return;
                         }
 
                     } catch (ClassCastException cex) {
