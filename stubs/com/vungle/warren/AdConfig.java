@@ -1,10 +1,7 @@
-/* Stand-in for the Vungle SDK's play settings. */
+/* Stand-in for the Vungle SDK's play settings; it has no player whose rotation they could set. */
 package com.vungle.warren;
 
 public class AdConfig {
-    private boolean autoRotate;
-
     public void setAutoRotate(boolean autoRotate) {
-        this.autoRotate = autoRotate;
     }
 }
