@@ -6,10 +6,11 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 /**
  * Picks AdMob or Unity ads by weekday and by per-type rotation counters. Every show decision is
- * posted to the UI thread.
+ * made on the UI thread, and a caller on another thread waits for it.
  */
 public class VideoManager  {
 
@@ -54,6 +55,15 @@ public class VideoManager  {
         });
     }
 
+    private void runOnUiThreadAndWait(Runnable task) {
+        FutureTask<Void> done = new FutureTask<>(task, null);
+        mActivity.runOnUiThread(done);
+        try {
+            done.get();
+        } catch (Exception e) {
+        }
+    }
+
     /*
      * -- Config popup by schedule
      *
@@ -61,7 +71,7 @@ public class VideoManager  {
     private boolean showInterstitial() {
 
         isShow = false;
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThreadAndWait(new Runnable() {
             @Override
             public void run() {
 
@@ -107,7 +117,7 @@ public class VideoManager  {
 
     private boolean showVideo() {
         isShow = false;
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThreadAndWait(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -156,7 +166,7 @@ public class VideoManager  {
     }
     private  boolean showPopupWeekend(){
         isShow = false;
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThreadAndWait(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -195,7 +205,7 @@ public class VideoManager  {
     }
     private boolean showVideoWeekend(){
         isShow = false;
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThreadAndWait(new Runnable() {
             @Override
             public void run() {
                 try {

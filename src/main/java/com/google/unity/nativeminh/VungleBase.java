@@ -20,6 +20,8 @@ public class VungleBase {
     public AdConfig mAdConfig =new AdConfig();
     private Activity mActivity;
     private int countTrial = 0;
+    private int countLoadVideo = 0;
+    private int countLoadPopup = 0;
 
     public VungleBase(Activity mActivity) {
         this.mActivity = mActivity;
@@ -89,6 +91,7 @@ public class VungleBase {
                 Vungle.loadAd("YOUR_VUNGLE_VIDEO_PLACEMENT_ID", new LoadAdCallback() {
                     @Override
                     public void onAdLoad(String placementId) {
+                        countLoadVideo = 0;
                     }
 
                     @Override
@@ -96,10 +99,13 @@ public class VungleBase {
                         try {
                             VungleException error = (VungleException) throwable;
                             int code = error.getExceptionCode();
-                            // Code 11 retries this placement's load with no limit, while code 9
-                            // re-initializes instead.
-                            if (code == 11) {
+                            // Code 11 retries this placement's load at most three times in a row,
+                            // like init; code 9 re-initializes instead.
+                            if (code == 11 && countLoadVideo < 3) {
+                                countLoadVideo++;
                                 loadAdVideo();
+                            } else if (code == 11) {
+                                countLoadVideo = 0;
                             }
                             if (code == 9) {
                                 initVungle();
@@ -123,7 +129,7 @@ public class VungleBase {
                 Vungle.loadAd("YOUR_VUNGLE_POPUP_PLACEMENT_ID", new LoadAdCallback() {
                     @Override
                     public void onAdLoad(String placementId) {
-
+                        countLoadPopup = 0;
                     }
 
                     @Override
@@ -132,10 +138,13 @@ public class VungleBase {
                         try {
                             VungleException error = (VungleException) throwable;
                             int code = error.getExceptionCode();
-                            // Same policy as the video placement: code 11 retries the load
-                            // unbounded, and code 9 re-initializes.
-                            if (code == 11) {
+                            // Same policy as the video placement: code 11 retries the load at most
+                            // three times in a row, and code 9 re-initializes.
+                            if (code == 11 && countLoadPopup < 3) {
+                                countLoadPopup++;
                                 loadAdPopup();
+                            } else if (code == 11) {
+                                countLoadPopup = 0;
                             }
                             if (code == 9) {
                                 initVungle();

@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerTest {
@@ -73,6 +74,22 @@ public class VideoManagerTest {
         int weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY ? 1 : 0;
         assertEquals(weekend, video.countpopweekend + video.countvidweekend);
         assertEquals(1 - weekend, video.count_popup + video.count_video);
+    }
+
+    @Test
+    public void everyRotationCalledOffTheUiThreadReturnsWhatTheUiThreadShowed() throws Exception {
+        VideoManager video = manager();
+        for (String rotation : List.of("showInterstitial", "showVideo", "showPopupWeekend", "showVideoWeekend")) {
+            Method method = VideoManager.class.getDeclaredMethod(rotation);
+            method.setAccessible(true);
+            FutureTask<Object> call = new FutureTask<>(() -> method.invoke(video));
+            new Thread(call).start();
+            while (!call.isDone()) {
+                idle(0.01);
+            }
+            assertEquals(rotation, true, call.get());
+            idle(11);
+        }
     }
 
     private static VideoManager manager() {

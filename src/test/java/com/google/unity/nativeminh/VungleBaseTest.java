@@ -72,6 +72,21 @@ public class VungleBaseTest {
     }
 
     @Test
+    public void loadFailingWithCode11IsRetriedAtMostThreeTimesInARow() {
+        VungleBase vungle = new VungleBase(host());
+        idle(1);
+        Vungle.setTestFill(true, 4, VungleException.FAILED_TO_DOWNLOAD);
+        vungle.loadAdVideo();
+        idle(1);
+        assertEquals(0, logged("Vungle", "loaded " + VIDEO));
+
+        Vungle.setTestFill(true, 3, VungleException.FAILED_TO_DOWNLOAD);
+        vungle.loadAdPopup();
+        idle(1);
+        assertEquals(1, logged("Vungle", "loaded " + POPUP));
+    }
+
+    @Test
     public void loadAndPlayFailuresAreAnsweredByTheirCode() {
         VungleBase vungle = new VungleBase(host());
         idle(1);

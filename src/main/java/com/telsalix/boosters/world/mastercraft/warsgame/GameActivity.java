@@ -56,7 +56,8 @@ public class GameActivity extends MainActivity
     }
     // Shows an ad after a random delay of 120 to 210 seconds, then reschedules itself
     private void showLog(){
-      // Each call starts its own self-rescheduling chain on the shared handler.
+      // Each call replaces the pending run, so one self-rescheduling chain runs, however often it starts.
+      handler.removeCallbacksAndMessages(null);
       handler.postDelayed(new Runnable() {
          public void run() {
             showAds();

@@ -33,6 +33,7 @@ public class GameActivityTest {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         idle(210.5);
         int first = shows().size();
+        assertEquals(1, first);
         idle(210.5);
         assertTrue(shows().size() > first);
 
