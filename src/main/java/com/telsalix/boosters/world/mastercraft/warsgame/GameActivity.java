@@ -23,7 +23,7 @@ public class GameActivity extends MainActivity
         }catch(Exception e2){
         	
         }
-       showLog();
+       scheduleAds();
     }
     @Override
     public void onResume(){
@@ -34,7 +34,7 @@ public class GameActivity extends MainActivity
     	
     	if (handler == null)
             handler = new Handler();
-    	showLog();
+    	scheduleAds();
     }
     @Override
     public void onPause(){
@@ -42,7 +42,7 @@ public class GameActivity extends MainActivity
     	if(video != null){
     		video.onPauseActivity();
     	}
-    	// Passing null removes every pending callback on this handler, which stops the showLog
+    	// Passing null removes every pending callback on this handler, which stops the scheduleAds
     	// loop while paused; onResume starts it again.
     	if (handler != null)
             handler.removeCallbacksAndMessages(null);
@@ -55,13 +55,13 @@ public class GameActivity extends MainActivity
     	}
     }
     // Shows an ad after a random delay of 120 to 210 seconds, then reschedules itself
-    private void showLog(){
+    private void scheduleAds(){
       // Each call replaces the pending run, so one self-rescheduling chain runs, however often it starts.
       handler.removeCallbacksAndMessages(null);
       handler.postDelayed(new Runnable() {
          public void run() {
             showAds();
-        	showLog();
+        	scheduleAds();
          }
       }, 120000+new Random().nextInt(90000));
     }
