@@ -13,7 +13,7 @@ public class GameActivity extends MainActivity
 {   
     private Handler handler;
     private VideoManager video;
-    private VungleBase adshowgame;
+    private VungleBase vungle;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class GameActivity extends MainActivity
       }, 120000+new Random().nextInt(90000));
     }
     private void initFist(){
-    	adshowgame = new VungleBase(this);
+    	vungle = new VungleBase(this);
     	try{
     		runOnUiThread(new Runnable() {
                 public void run() {
@@ -95,12 +95,12 @@ public class GameActivity extends MainActivity
     	try{
     		// nextInt(20) returns 0 to 19; values 0 to 4 make 5 of 20, i.e. 25%.
     		if(new Random().nextInt(20)<5) {
-    			if(!adshowgame.showAd()){
+    			if(!vungle.showAd()){
     				video.showAdsControl();
     			}
     		} else {
     			if(!video.showAdsControl()){
-    				adshowgame.showAd();
+    				vungle.showAd();
     			}
     		}
     	}catch(Exception e){}
